@@ -18,6 +18,10 @@ import org.apache.http.util.EntityUtils;
 public class HttpHandler {
 	
 	private  String posturl;
+
+	public HttpHandler(String posturl) {
+		this.posturl = posturl;
+	}
 	
 	public String postHttpDatarrrr(List<NameValuePair> data){
 		String resultStr="";
