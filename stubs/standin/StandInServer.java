@@ -57,7 +57,7 @@ public final class StandInServer {
 		byte[] out = new byte[0];
 		if (method.equals("POST")) {
 			out = body.getBytes(StandardCharsets.UTF_8);
-		} else if (file.isFile()) {
+		} else if (folder != null && file.isFile()) {
 			out = Files.readAllBytes(file.toPath());
 		}
 		exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);

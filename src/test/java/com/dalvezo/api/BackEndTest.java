@@ -53,7 +53,7 @@ public class BackEndTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Runs the main looper until the condition holds, as the device's UI thread would. */
-	static <T> T await(Supplier<T> condition) throws InterruptedException {
+	public static <T> T await(Supplier<T> condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			T value = condition.get();

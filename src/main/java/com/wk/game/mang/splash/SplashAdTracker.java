@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.wk.game.mang.controller.MangNetWorkHelper;
 import com.wk.game.mang.controller.AppVersionHelper;
 import com.wk.game.mang.controller.count.AdsCount;
-import com.wk.game.mang.encryption.MD5;
 import com.wk.game.mang.util.GetUserInfo;
 import com.wk.game.mang.util.L;
 import com.wk.game.mang.util.MangRequestDomain;
@@ -116,7 +115,7 @@ public final class SplashAdTracker {
 		        // A null macid becomes the text "null" in this signed key.
 		        String key = ("326"+adsCount.getAid()+adsCount.getS2sType()+
 		        		adsCount.getS2sSid()+adsCount.getS2sKey()+adsCount.getMacid());
-		        headerParams.put("Signature", MD5.MD5Encode(key));
+		        headerParams.put("Signature", MangUtilTool.md5(key));
 				int statusCode = new MangNetWorkHelper().getStatusCodeByGetType(url,headerParams);
 				L.v("AdsMOGO SDK", "s2s send StatusCode:" + statusCode);
 			}

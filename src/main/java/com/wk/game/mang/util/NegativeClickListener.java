@@ -1,0 +1,9 @@
+package com.wk.game.mang.util;
+
+import android.content.DialogInterface;
+
+public class NegativeClickListener implements DialogInterface.OnClickListener {
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
