@@ -16,13 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * STAND-IN, not the real thing: a small HTTP server on this machine for the servers the code talks
- * to and that are not rebuilt here (the game's server and update host, the ad network's config and
- * tracking hosts). The code keeps its own
- * URLs: they reach this server directly, or through the JVM's http.proxyHost/http.proxyPort
- * setting, as it answers absolute-URI requests the way a proxy does. Each answer is made from the
- * request: a POST gets its own form back, a config request a config for the appid it names (nothing
- * when it already has this server's configStamp), a GET of a file in the served folder gets that
- * file's bytes, anything else an empty 200. Every request is recorded so a run can read it back.
+ * to and that are not rebuilt here: the game's server and update host, and the ad network's config,
+ * ad, event and tracking hosts. The code keeps its own URLs: they reach this server directly, or
+ * through the JVM's http.proxyHost/http.proxyPort setting, as it answers absolute-URI requests the
+ * way a proxy does. Each answer is made from the request: a POST gets its own form back, a config
+ * request a config for the appid it names (nothing when it already has this server's configStamp),
+ * an ad request an ad for its appid, a GET of a file in the served folder that file's bytes,
+ * anything else an empty 200. Every request is recorded so a run can read it back.
  */
 public final class StandInServer {
 	public record Request(String method, String uri, Headers headers, String body) {
@@ -71,6 +71,11 @@ public final class StandInServer {
 		} else if (path.endsWith("/config.ashx") && !configStamp.equals(query.get("ts"))) {
 			out = ("{\"extra\":{\"timestamp\":\"" + configStamp + "\"},\"rations\":[{\"name\":\"API\",\"key\":\""
 					+ query.get("appid") + "\",\"type\":66}]}").getBytes(StandardCharsets.UTF_8);
+		} else if (path.endsWith("/ad.mh")) {
+			String appid = query.get("appid");
+			out = ("{\"sid\":\"" + appid + "-" + requests.size() + "\",\"ad_text\":\"" + query.get("pkg")
+					+ "\",\"ad_img\":\"http://img.mang.example/" + appid + ".png\",\"link_url\":\"http://www.mang.example/"
+					+ appid + "\",\"ad_type\":2,\"link_type\":1}").getBytes(StandardCharsets.UTF_8);
 		} else if (folder != null && file.isFile()) {
 			out = Files.readAllBytes(file.toPath());
 		}

@@ -623,7 +623,7 @@ public class MangUtilTool {
 				break;
 			case 39:
 				platformInfo.bannerType = 1;
-				platformInfo.bannerApiAdapter = "com.wk.game.mang.adp.a2.AnMobAPIAdapter";
+				platformInfo.bannerApiAdapter = "com.wk.game.mang.adp.anmob.AnMobAPIAdapter";
 				platformInfo.bannerSdkAdapter = "";
 				platformInfo.interstitialType = 0;
 				platformInfo.interstitialApiAdapter = "";
@@ -731,7 +731,7 @@ public class MangUtilTool {
 				break;
 			case 66:
 				platformInfo.bannerType = 1;
-				platformInfo.bannerApiAdapter = "com.wk.game.mang.adp.a2.APIAdapter";
+				platformInfo.bannerApiAdapter = "com.wk.game.mang.adp.anmob.APIAdapter";
 				platformInfo.bannerSdkAdapter = "";
 				platformInfo.interstitialType = 0;
 				platformInfo.interstitialApiAdapter = "";

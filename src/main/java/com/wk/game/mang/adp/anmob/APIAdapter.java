@@ -214,7 +214,7 @@ public class APIAdapter extends MangAdapter {
         userAgent = activity == null ? "" : userAgentView.getSettings().getUserAgentString();
         userAgentView = null;
         boolean result = scheduler.schedule(new AdRequestTask(this, this, getRation()), 0L, TimeUnit.SECONDS);
-        if (result) {
+        if (!result) {
             finishRequest(false, null);
         }
     }
