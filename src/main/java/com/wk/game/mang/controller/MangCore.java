@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.wk.game.mang.adp.MangAdapter;
-
 import com.wk.game.mang.controller.adsmogoconfigsource.BaseConfigSource;
 import com.wk.game.mang.controller.adsmogoconfigsource.MangConfigCenter;
 import com.wk.game.mang.controller.adsmogoconfigsource.OfflineConfigSource;
