@@ -5,12 +5,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.dalvezo.api.CNMsg;
 import com.dalvezo.api.WVAlipayCode;
 import com.dalvezo.callback.WebPayCallback;
 
-/** Shows the pay page for the goods the game asked for and hands the result back to it. */
+import standin.AlipayPayment;
+
+/**
+ * Shows the pay page for the goods the game asked for, pays the page's choice through Alipay and
+ * hands the order id of a paid payment back to the game.
+ */
 public class AlipayCodeActivity extends Activity implements WebPayCallback {
 	private WVAlipayCode.Builder builder;
 	private WVAlipayCode dialog;
@@ -35,9 +41,16 @@ public class AlipayCodeActivity extends Activity implements WebPayCallback {
 		builder.showLoading();
 	}
 
-	public void doJavaPay(int orderid, int price) {
+	public void doJavaPay(int paytype, int price) {
+		Intent in = getIntent();
+		String orderId = AlipayPayment.pay(in.getStringExtra("goodsname"), in.getStringExtra("goodsid"),
+				in.getIntExtra("userid", 0), price);
+		if (orderId == null) {
+			Toast.makeText(this, "支付未完成", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent data = new Intent();
-		data.putExtra("back", String.valueOf(orderid));
+		data.putExtra("back", orderId);
 		setResult(CConstant.RESULT_CODE, data);
 		close();
 	}

@@ -2,10 +2,12 @@ package com.hy.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -13,6 +15,7 @@ import com.dalvezo.api.CNMsg;
 import com.dalvezo.api.WVAlipayCode;
 import com.dalvezo.api.vo.CNGlobal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +23,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AlipayPayment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentActivityTest {
 	private AgentActivity game;
 	private Intent sent;
 	private AlipayCodeActivity pay;
+	private WVAlipayCode page;
 
 	@Before
 	public void launch() {
 		CNGlobal.tmpAction = 0;
 		game = Robolectric.buildActivity(AgentActivity.class).setup().get();
+	}
+
+	@After
+	public void alipayAnswersUnpaidAgain() {
+		AlipayPayment.answerPaid(false);
 	}
 
 	@Test
@@ -67,7 +79,7 @@ public class AgentActivityTest {
 		assertEquals(game.GetUserID(), sent.getIntExtra("userid", 0));
 
 		pay = Robolectric.buildActivity(AlipayCodeActivity.class, sent).setup().get();
-		WVAlipayCode page = (WVAlipayCode) ShadowDialog.getShownDialogs().stream()
+		page = (WVAlipayCode) ShadowDialog.getShownDialogs().stream()
 				.filter(dialog -> dialog instanceof WVAlipayCode).findFirst().get();
 		assertTrue(page.isShowing());
 		WebView wv = page.findViewById(R.id.alipaycode);
@@ -83,19 +95,29 @@ public class AgentActivityTest {
 	}
 
 	@Test
-	public void paidChargeReturnsTheOrderAndUpdatesTheStones() {
-		chargeAndOpenThePayPage().goAlipay(6);
-		assertEquals(CConstant.RESULT_CODE, shadowOf(pay).getResultCode());
-		assertEquals("1", shadowOf(pay).getResultIntent().getStringExtra("back"));
-		backToTheGame();
-		assertEquals(CNMsg.BACK_PAYSUCCESS, CNGlobal.tmpAction);
-	}
-
-	@Test
-	public void cancelledChargeLeavesTheStones() {
-		chargeAndOpenThePayPage().returnGame();
+	public void unpaidChoiceKeepsThePageAndGoingBackLeavesTheStones() {
+		WVAlipayCode.Builder wst = chargeAndOpenThePayPage();
+		wst.goAlipay(6);
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+		assertTrue(page.isShowing());
+		wst.returnGame();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
 		assertNull(shadowOf(pay).getResultIntent());
 		backToTheGame();
 		assertEquals(0, CNGlobal.tmpAction);
+	}
+
+	@Test
+	public void paidChargeReturnsTheOrderAndUpdatesTheStones() {
+		AlipayPayment.answerPaid(true);
+		chargeAndOpenThePayPage().goAlipay(6);
+		AlipayPayment.Payment paid = AlipayPayment.last;
+		assertEquals(new AlipayPayment.Payment("6元宝石", "g6", game.cnuser.userId, 6, paid.orderId()), paid);
+		assertNotNull(paid.orderId());
+		assertEquals(CConstant.RESULT_CODE, shadowOf(pay).getResultCode());
+		assertEquals(paid.orderId(), shadowOf(pay).getResultIntent().getStringExtra("back"));
+		backToTheGame();
+		assertEquals(CNMsg.BACK_PAYSUCCESS, CNGlobal.tmpAction);
 	}
 }
