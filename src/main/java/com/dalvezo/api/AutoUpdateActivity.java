@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class AutoUpdateActivity extends DalveZoBase {
 	private Activity ctx;
@@ -138,9 +141,11 @@ public class AutoUpdateActivity extends DalveZoBase {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(4);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(4);
 			}
 		}
 	}
@@ -158,11 +163,30 @@ public class AutoUpdateActivity extends DalveZoBase {
 			case 3:
 				showDownloadDialog(mDownurl);
 				break;
+			case 4:
+				isDowning = false;
+				mDownloadDialog.dismiss();
+				Toast.makeText(ctx, "更新失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		};
 	};
 
 	private void installApkFile() {
+		// 只安装与本应用同一签名的安装包
+		PackageManager pm = getPackageManager();
+		PackageInfo apk = pm.getPackageArchiveInfo(mDownFile.getPath(), PackageManager.GET_SIGNATURES);
+		PackageInfo own = null;
+		try {
+			own = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		if (apk == null || own == null || !Arrays.equals(apk.signatures, own.signatures)) {
+			mDownFile.delete();
+			mHandler.sendEmptyMessage(4);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);

@@ -133,8 +133,10 @@ public class DialogMo9 extends Dialog {
 			else if (contentView != null) {
 				// if no message set
 				// add the contentView to the dialog body
-				((LinearLayout) layout1.findViewById(R.id.message)).removeAllViews();
-				((LinearLayout) layout1.findViewById(R.id.message)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				// the message's own box takes the content view in its place
+				LinearLayout content = (LinearLayout) layout1.findViewById(R.id.message).getParent();
+				content.removeAllViews();
+				content.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 			dialog.setContentView(layout1);
 			return dialog;

@@ -124,13 +124,13 @@ public class KWebPopWin{
 	
 	public void loadurl(final WebView view, final String url)
 	{
-	    new Thread()
+	    view.post(new Runnable()
 	    {
 	        public void run()
 	        {
 	            view.loadUrl(url);//加载需要显示的网页
 	        }
-	    }.start();
+	    });
 	}
 	
 	public void dismiss(){

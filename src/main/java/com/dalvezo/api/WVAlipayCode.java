@@ -160,11 +160,11 @@ public class WVAlipayCode extends Dialog {
 		}
 		
 		public void loadurl(final WebView view,final String url){
-			new Thread() {
+			view.post(new Runnable() {
 				public void run() {
 					view.loadUrl(url); 
 				}
-			}.start();
+			});
 		}
 		
 		public void showLoading(){

@@ -3,6 +3,9 @@ package com.dalvezo.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +15,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,9 +47,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
 
@@ -75,6 +85,37 @@ public class BackEndTest {
 		}
 	}
 
+	/** Records the thread that loads a page into a WebView. */
+	@Implements(WebView.class)
+	public static class LoaderShadow extends ShadowWebView {
+		Thread loader;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			loader = Thread.currentThread();
+			super.loadUrl(url);
+		}
+	}
+
+	/** A link followed in the page loads on the UI thread, as WebView requires. */
+	static void assertLinkLoadsOnTheUiThread(WebView wv) throws InterruptedException {
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://pay.example/next");
+		await(() -> "http://pay.example/next".equals(shadowOf(wv).getLastLoadedUrl()));
+		assertSame(Looper.getMainLooper().getThread(), ((LoaderShadow) shadowOf(wv)).loader);
+	}
+
+	/** The device's package parser sees the downloaded file as an APK signed with this key; the app has key "a1". */
+	static AutoUpdateActivity updateSignedWith(String apkName, String key) {
+		AutoUpdateActivity update = Robolectric.buildActivity(AutoUpdateActivity.class).setup().get();
+		shadowOf(update.getPackageManager()).getInternalMutablePackageInfo(update.getPackageName()).signatures =
+				new Signature[] { new Signature("a1") };
+		PackageInfo archive = new PackageInfo();
+		archive.signatures = new Signature[] { new Signature(key) };
+		shadowOf(update.getPackageManager()).setPackageArchiveInfo("/sdcard/update/" + apkName, archive);
+		update.mapkname = apkName;
+		return update;
+	}
+
 	@Test
 	public void selfUpdateDownloadsTheApkAndStartsTheInstaller() throws Exception {
 		new File("/sdcard").mkdirs();
@@ -82,11 +123,10 @@ public class BackEndTest {
 		apk[999] = 7;
 		Files.write(tmp.getRoot().toPath().resolve("game.apk"), apk);
 		StandInServer server = new StandInServer(tmp.getRoot());
-		AutoUpdateActivity update = Robolectric.buildActivity(AutoUpdateActivity.class).setup().get();
+		AutoUpdateActivity update = updateSignedWith("game.apk", "a1");
 		shadowOf((TelephonyManager) update.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		assertEquals("860000000000001", AndroidPlatform.getAndroidGUID());
 
-		update.mapkname = "game.apk";
 		update.goUpdate("http://127.0.0.1:" + server.port() + "/game.apk");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -110,6 +150,29 @@ public class BackEndTest {
 	}
 
 	@Test
+	public void updateThatFailsOrIsSignedByAnotherKeyIsNotInstalledAndCanBeTriedAgain() throws Exception {
+		new File("/sdcard").mkdirs();
+		Files.write(tmp.getRoot().toPath().resolve("other.apk"), new byte[1000]);
+		StandInServer server = new StandInServer(tmp.getRoot());
+		AutoUpdateActivity update = updateSignedWith("other.apk", "b2");
+		update.goUpdate("http://127.0.0.1:" + server.port() + "/other.apk");
+		await(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(update).getNextStartedActivity());
+		assertFalse(new File("/sdcard/update/other.apk").exists());
+		Dialog first = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(first.isShowing());
+
+		ShadowToast.reset();
+		server.stop();
+		update.goUpdate("http://127.0.0.1:" + server.port() + "/other.apk");
+		await(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(update).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(shadows = LoaderShadow.class)
 	public void webPopupShowsOverTheGameAndGoesAway() throws Exception {
 		AgentActivity game = Robolectric.buildActivity(AgentActivity.class).setup().get();
 		KWebPopWin pop = new KWebPopWin(game, game);
@@ -125,11 +188,13 @@ public class BackEndTest {
 		assertEquals(200, page.getHeight());
 		pop.changeURL("http://my.gameportal.example/?c=rank");
 		assertEquals("http://my.gameportal.example/?c=rank&plat=1", shadowOf(pop.wv).getLastLoadedUrl());
+		assertLinkLoadsOnTheUiThread(pop.wv);
 		pop.dismiss();
 		assertFalse(page.isShowing() || loading.isShowing());
 	}
 
 	@Test
+	@Config(shadows = LoaderShadow.class)
 	public void payPagesLoadAndTheirBridgeReachesTheCaller() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		List<String> calls = new ArrayList<>();
@@ -162,6 +227,9 @@ public class BackEndTest {
 		assertEquals("http://pay.example/alipay", shadowOf(alipay.wv).getLastLoadedUrl());
 		kpayPage.findViewById(R.id.negativeButton).performClick();
 		assertEquals(List.of("back-2"), calls);
+		for (WebView wv : new WebView[] { kpay.wv, mo9.wv, alipay.wv }) {
+			assertLinkLoadsOnTheUiThread(wv);
+		}
 
 		String[] bridge = { "goAlipay2", "goAlipay5", "goAlipay10", "goAlipay30", "goAlipay50", "goAlipay100",
 				"goHuafei", "goSXSMS", "returnGame" };
@@ -200,6 +268,11 @@ public class BackEndTest {
 				.create();
 		assertEquals(View.VISIBLE, notice.findViewById(R.id.positiveButton).getVisibility());
 		assertEquals(View.GONE, notice.findViewById(R.id.negativeButton).getVisibility());
+
+		TextView body = new TextView(host);
+		DialogMo9 custom = new DialogMo9.Builder(host).setTitle("提示").setContentView(body).create();
+		assertNull(custom.findViewById(R.id.message));
+		assertSame(custom.findViewById(R.id.title).getRootView(), body.getRootView());
 	}
 
 	@Test

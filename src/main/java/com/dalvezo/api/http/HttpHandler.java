@@ -41,6 +41,7 @@ public class HttpHandler {
         	Log.d(posturl, "IOException");
             e.printStackTrace();  
         }  
+		httpclient.getConnectionManager().shutdown();
 		return resultStr;
 	}
 }
