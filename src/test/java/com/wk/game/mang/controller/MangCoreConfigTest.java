@@ -16,6 +16,7 @@ import com.wk.game.mang.controller.adsmogoconfigsource.MangConfigData;
 import com.wk.game.mang.controller.adsmogoconfigsource.MangConfigDataList;
 import com.wk.game.mang.util.MangUtil;
 
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,7 +68,11 @@ public class MangCoreConfigTest {
 
 	@Test
 	public void firstStartFetchesFromTheServerAndTheNextIsServedFromRam() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MangConfigDataList list = run(activity, "app7", 2).getMangConfigCenter().adsMogoConfigDataList;
+		for (Thread started : Thread.getAllStackTraces().keySet()) {
+			assertTrue(started.getName(), before.contains(started) || !started.getName().startsWith("Timer-"));
+		}
 		assertEquals("http://cfg.mang.example/config.ashx?appid=app7&type=2&country=us&ts=", lastRequest());
 		assertFalse(MangUtil.romConfigLoaded);
 		assertEquals(1, list.size());

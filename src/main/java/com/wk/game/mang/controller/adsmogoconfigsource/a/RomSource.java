@@ -23,10 +23,9 @@ import java.util.concurrent.TimeUnit;
 public final class RomSource extends BaseConfigSource {
 
 	/**
-	 * TimerResetTask cancels this timer after its first run. Scheduling on a cancelled Timer
-	 * throws IllegalStateException.
+	 * Made when a splash config is loaded from ROM; TimerResetTask cancels it after its one run.
 	 */
-	Timer timer = new Timer();
+	Timer timer;
 	private TimerTask timerTask = null;
 	
 	public RomSource(MangConfigInterface configInterface) {
@@ -103,6 +102,7 @@ public final class RomSource extends BaseConfigSource {
 			{
 				timerTask = new TimerResetTask(this);
 				// Delay is 1000 ms.
+				timer = new Timer();
 				timer.schedule(timerTask, 1000);
 			}
 			
