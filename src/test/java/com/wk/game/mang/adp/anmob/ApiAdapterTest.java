@@ -25,6 +25,7 @@ import com.wk.game.mang.controller.RecordingCore;
 import com.wk.game.mang.controller.adsmogoconfigsource.MangConfigCenter;
 import com.wk.game.mang.controller.service.UpdateService;
 import com.wk.game.mang.model.obj.Ration;
+import com.wk.game.mang.util.MangUtil;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -130,6 +131,7 @@ public class ApiAdapterTest {
 
 	@Test
 	public void adRequestsThatGoWrongReportFail() throws Exception {
+		MangUtil.firstSplash = true;
 		run("app8", 32, 66);
 		assertEquals(List.of("fail"), core.results);
 		assertEquals(0, count("/ad.mh"));
@@ -144,6 +146,8 @@ public class ApiAdapterTest {
 		server.stop();
 		run("app8", 2, 66);
 		BackEndTest.await(() -> core.results.contains("fail"));
+		// the splash start's one-second reset runs out here, not in a later test
+		BackEndTest.await(() -> !MangUtil.firstSplash);
 	}
 
 	@Test
