@@ -2,7 +2,7 @@ package com.dalvezo.callback;
 
 public interface WebPayCallback {
 
-	public void doJavaPay(int orderid,int price);
+	public void doJavaPay(int paytype,int price);
 	
 	public void close();
 	

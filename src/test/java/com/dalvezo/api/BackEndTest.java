@@ -280,10 +280,10 @@ public class BackEndTest {
 		StandInServer server = new StandInServer(tmp.getRoot());
 		HttpHandler handler = new HttpHandler("http://127.0.0.1:" + server.port() + "/post");
 		assertEquals("uid=7&name=a+b",
-				handler.postHttpDatarrrr(List.of(new BasicNameValuePair("uid", "7"), new BasicNameValuePair("name", "a b"))));
+				handler.postHttpData(List.of(new BasicNameValuePair("uid", "7"), new BasicNameValuePair("name", "a b"))));
 		assertEquals("POST", server.requests.get(0).method());
 		server.stop();
-		assertEquals("", handler.postHttpDatarrrr(List.of(new BasicNameValuePair("uid", "7"))));
+		assertEquals("", handler.postHttpData(List.of(new BasicNameValuePair("uid", "7"))));
 	}
 
 	@Test

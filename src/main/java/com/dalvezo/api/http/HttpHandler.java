@@ -23,7 +23,7 @@ public class HttpHandler {
 		this.posturl = posturl;
 	}
 	
-	public String postHttpDatarrrr(List<NameValuePair> data){
+	public String postHttpData(List<NameValuePair> data){
 		String resultStr="";
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(posturl);
