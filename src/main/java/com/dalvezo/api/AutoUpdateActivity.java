@@ -91,7 +91,7 @@ public class AutoUpdateActivity extends DalveZoBase {
 			builder.setTitle("正在下载最新版本,请稍等...");
 			LayoutInflater inflater = LayoutInflater.from(ctx);
 			View v = inflater.inflate(R.layout.softupdate_progress, null);
-			mupdateProgress = (ProgressBar) v.findViewById(R.id.update_progress);
+			mupdateProgress = v.findViewById(R.id.update_progress);
 			builder.setView(v);
 			mDownloadDialog = builder.create();
 			mDownloadDialog.show();
@@ -110,7 +110,7 @@ public class AutoUpdateActivity extends DalveZoBase {
                 URL url = new URL(mDownurl);
 				try {
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					int length = (int) conn.getContentLength();
+					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = new FileOutputStream(mDownFile);
 					double count = 0.0;
@@ -189,7 +189,7 @@ public class AutoUpdateActivity extends DalveZoBase {
 		}
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(mDownFile), "application/vnd.android.package-archive");
 		ctx.startActivity(intent);
 		finish();

@@ -91,54 +91,54 @@ public class DialogMo9 extends Dialog {
 
 			// instantiate the dialog with the custom Theme
 			final DialogMo9 dialog = new DialogMo9(context, R.style.Dialog);
-			View layout1 = inflater.inflate(R.layout.dialog_monine, null);
+			View layout = inflater.inflate(R.layout.dialog_monine, null);
 
-			dialog.addContentView(layout1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			// set the title and the confirm button
-			((TextView) layout1.findViewById(R.id.title)).setText(title);
+			((TextView) layout.findViewById(R.id.title)).setText(title);
 			if (positiveButtonText != null) {
-				((Button) layout1.findViewById(R.id.positiveButton)).setText(positiveButtonText);
+				((Button) layout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
 				if (positiveButtonClickListener != null) {
-					((Button) layout1.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							positiveButtonClickListener.onClick(dialog, -1);
+							positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 						}
 					});
 				}
 			}
 			else {
 				// if no confirm button just set the visibility to GONE
-				layout1.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+				layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 			}
 			// set the cancel button
 			if (negativeButtonText != null) {
-				((Button) layout1.findViewById(R.id.negativeButton)).setText(negativeButtonText);
+				((Button) layout.findViewById(R.id.negativeButton)).setText(negativeButtonText);
 				if (negativeButtonClickListener != null) {
-					((Button) layout1.findViewById(R.id.negativeButton)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							negativeButtonClickListener.onClick(dialog, -2);
+							negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}
 			}
 			else {
 				// if no cancel button just set the visibility to GONE
-				layout1.findViewById(R.id.negativeButton).setVisibility(View.GONE);
+				layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 			}
 			// set the content message
 			if (message != null) {
-				((TextView) layout1.findViewById(R.id.message)).setText(message);
+				((TextView) layout.findViewById(R.id.message)).setText(message);
 			}
 			else if (contentView != null) {
 				// if no message set
 				// add the contentView to the dialog body
 				// the message's own box takes the content view in its place
-				LinearLayout content = (LinearLayout) layout1.findViewById(R.id.message).getParent();
+				LinearLayout content = (LinearLayout) layout.findViewById(R.id.message).getParent();
 				content.removeAllViews();
 				content.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
-			dialog.setContentView(layout1);
+			dialog.setContentView(layout);
 			return dialog;
 		}
 	}

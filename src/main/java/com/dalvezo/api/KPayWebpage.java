@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.dalvezo.callback.WebPayCallback;
@@ -96,9 +96,9 @@ public class KPayWebpage extends Dialog {
 			if (negativeButtonText != null) {
 
 				if (negativeButtonClickListener != null) {
-					((Button) layoutView.findViewById(R.id.negativeButton)).setOnClickListener(new View.OnClickListener() {
+					layoutView.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							negativeButtonClickListener.onClick(payWebpage, -2);
+							negativeButtonClickListener.onClick(payWebpage, DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}
@@ -129,9 +129,9 @@ public class KPayWebpage extends Dialog {
 
 		private void initWebView() {
 			try {
-				wv = (WebView) layoutView.findViewById(R.id.kywv);
+				wv = layoutView.findViewById(R.id.kywv);
 				wv.getSettings().setJavaScriptEnabled(true);
-				wv.setBackgroundColor(0x00000000);
+				wv.setBackgroundColor(Color.TRANSPARENT);
 				wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				wv.setOnLongClickListener(new View.OnLongClickListener() {
@@ -200,47 +200,47 @@ public class KPayWebpage extends Dialog {
 
 		public void returnGame() {
 			Toast.makeText(context, "返回游戏", Toast.LENGTH_SHORT).show();
-			negativeButtonClickListener.onClick(payWebpage, -2);
+			negativeButtonClickListener.onClick(payWebpage, DialogInterface.BUTTON_NEGATIVE);
 		}
 
 		public void goSXSMS() {
 			Toast.makeText(context, "亲，短信充值暂未开放哈", Toast.LENGTH_SHORT).show();
-			this.webpayCallback.doJavaPay(3, 0);
+			this.webpayCallback.doJavaPay(PayConst.paytype_sms, 0);
 		}
 
 		public void goAlipay2() {
-			this.webpayCallback.doJavaPay(1, 2);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 2);
 		}
 
 		public void goAlipay5() {
-			this.webpayCallback.doJavaPay(1, 5);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 5);
 		}
 
 		public void goAlipay10() {
-			this.webpayCallback.doJavaPay(1, 10);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 10);
 		}
 
 		public void goAlipay30() {
-			this.webpayCallback.doJavaPay(1, 30);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 30);
 		}
 
 		public void goAlipay50() {
-			this.webpayCallback.doJavaPay(1, 50);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 50);
 		}
 
 		public void goAlipay100() {
-			this.webpayCallback.doJavaPay(1, 100);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, 100);
 		}
 
 		public void goAlipay(int rmb) {
 			Toast.makeText(context, "使用支付宝充值" + rmb, Toast.LENGTH_SHORT).show();
 			if (rmb < 1) rmb = 5;
-			this.webpayCallback.doJavaPay(1, rmb);
+			this.webpayCallback.doJavaPay(PayConst.paytype_alipay, rmb);
 		}
 
 		public void goHuafei() {
 			Toast.makeText(context, "使用手机话费充值", Toast.LENGTH_SHORT).show();
-			this.webpayCallback.doJavaPay(3, 0);
+			this.webpayCallback.doJavaPay(PayConst.paytype_sms, 0);
 		}
 	}
 }

@@ -3,11 +3,11 @@ package com.dalvezo.api;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,8 +42,8 @@ public class KWebPopWin{
 	
 	private TextView loadingTxt;
 	
-	public KWebPopWin(Context ctx1,DalveZoBase cnbase) {
-		ctx = ctx1;
+	public KWebPopWin(Context context,DalveZoBase cnbase) {
+		ctx = context;
 		this.cnbase = cnbase;
 		
 		m_popupWindow = null;
@@ -51,10 +51,9 @@ public class KWebPopWin{
 		m_width = m_height = -1;
 		
 		try {
-			m_activity = (Activity)ctx1;
+			m_activity = (Activity)context;
 			inflater = LayoutInflater.from(m_activity);
 			contentView = inflater.inflate(R.layout.ky_webview, null);
-			WindowManager wm = (WindowManager)m_activity.getSystemService(Context.WINDOW_SERVICE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,9 +86,9 @@ public class KWebPopWin{
 	
 	private void initWebView(){
 		try {
-			wv = (WebView)contentView.findViewById(R.id.kywv);						
+			wv = contentView.findViewById(R.id.kywv);						
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setBackgroundColor(0);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 			wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			
 			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

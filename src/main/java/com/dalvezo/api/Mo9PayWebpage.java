@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,9 +116,9 @@ public class Mo9PayWebpage extends Dialog {
      
      private void initWebView(){
 			try {
-				wv = (WebView)layoutView.findViewById(R.id.kywv);						
+				wv = layoutView.findViewById(R.id.kywv);						
 				wv.getSettings().setJavaScriptEnabled(true);
-				wv.setBackgroundColor(0);
+				wv.setBackgroundColor(Color.TRANSPARENT);
 				wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				
 				wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

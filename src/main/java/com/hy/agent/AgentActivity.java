@@ -55,8 +55,7 @@ public class AgentActivity extends DalveZoBase{
 		if (resultCode == CConstant.RESULT_CODE) {
 			updatePayedStone();
 			
-			Bundle bt = data.getExtras();
-			String orderId = bt.getString("back");
+			String orderId = data.getExtras().getString("back");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
