@@ -5,12 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,11 +35,6 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class MangUtilTool {
-
-	static {
-		new StringBuilder().append(Environment.getExternalStorageDirectory())
-				.append("/.Syztem/");
-	}
 
 	/**
 	 * 返回 1 首次记录，2 新的一天，3 同一天新的小时，0 其他
@@ -148,10 +141,10 @@ public class MangUtilTool {
 				dirFile.mkdir();
 				File subDirFile = new File(absPath + "/" + markUserId);
 				subDirFile.mkdir();
-				File subFle = new File(absPath + "/" + markUserId + "/"
+				File subFile = new File(absPath + "/" + markUserId + "/"
 						+ markUserId + "Delimiter" + getTimeStamp());
 				try {
-					subFle.createNewFile();
+					subFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -162,10 +155,10 @@ public class MangUtilTool {
 				File subDirFile = new File(absPath + "/" + markUserId);
 				if (!subDirFile.exists()) {
 					subDirFile.mkdir();
-					File subFle = new File(absPath + "/" + markUserId + "/"
+					File subFile = new File(absPath + "/" + markUserId + "/"
 							+ markUserId + "Delimiter" + getTimeStamp());
 					try {
-						subFle.createNewFile();
+						subFile.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -193,9 +186,8 @@ public class MangUtilTool {
 						} else {
 							// Exactly one file: its name is parsed like the prefs mark and
 							// compared with now by the same rules.
-							File fff = files[0];
-							String ffffile = fff.getName();
-							String[] nowTimes = ffffile.split("Delimiter");// 10110811
+							String markFileName = files[0].getName();
+							String[] nowTimes = markFileName.split("Delimiter");// 10110811
 																			// 10
 																			// 18
 							int x1 = Integer.parseInt(nowTimes[1].substring(0,
@@ -238,7 +230,7 @@ public class MangUtilTool {
 									if (Integer.parseInt(nowTimes[1]) == Integer
 											.parseInt(currentTime)) {
 										rtnValue = 0;
-										editor.putString("mark", ffffile);
+										editor.putString("mark", markFileName);
 										editor.commit();
 									} else {
 										rtnValue = 0;
@@ -259,12 +251,12 @@ public class MangUtilTool {
 	 * does not set keep PlatformInfo's defaults, and an unlisted type returns an object with none
 	 * of them set.
 	 */
-	public static PlatformInfo getPlatformInfo(int i) {
-		L.i("AdsMOGO SDK", "getPlatformInfo type:" + i);
+	public static PlatformInfo getPlatformInfo(int type) {
+		L.i("AdsMOGO SDK", "getPlatformInfo type:" + type);
 		PlatformInfo platformInfo = new PlatformInfo();
 		// 2000 is handled before the switch; it is the only API-adapter entry here that also sets
 		// a splash adapter.
-		if (i == 2000) {
+		if (type == 2000) {
 			platformInfo.bannerType = 1;
 			platformInfo.bannerApiAdapter = "com.wk.game.mang.adp.a2.MangS2sAdapter";
 			platformInfo.bannerSdkAdapter = "";
@@ -278,7 +270,7 @@ public class MangUtilTool {
 		} else {
 			// Most cases pair type 0 with only an Sdk name, type 1 with only an Api name, and type
 			// 2 with both.
-			switch (i) {
+			switch (type) {
 			case 18:
 				platformInfo.bannerType = 0;
 				platformInfo.bannerApiAdapter = "";
@@ -1070,9 +1062,9 @@ public class MangUtilTool {
 		File subDirFile = new File(absPath + "/" + folder);
 		if (!subDirFile.exists()) {
 			subDirFile.mkdir();
-			File subFle = new File(absPath + "/" + folder + "/" + fileName);
+			File subFile = new File(absPath + "/" + folder + "/" + fileName);
 			try {
-				subFle.createNewFile();
+				subFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1081,9 +1073,9 @@ public class MangUtilTool {
 			// reads a mark only when exactly one file is there.
 			MangUtilTool.deleteRecursive(subDirFile);
 			subDirFile.mkdir();
-			File subFle = new File(absPath + "/" + folder + "/" + fileName);
+			File subFile = new File(absPath + "/" + folder + "/" + fileName);
 			try {
-				subFle.createNewFile();
+				subFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1229,9 +1221,7 @@ public class MangUtilTool {
     	PackageManager pm = context.getPackageManager();
     	PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
     	if(info != null){
-    	    ApplicationInfo appInfo = info.applicationInfo;
-    	    String appName = appInfo.packageName;   
-    	    return appName;
+    	    return info.applicationInfo.packageName;
     	}else{
     	     return null;
     	}
