@@ -7,12 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Adapters waiting for a page they opened, under the key handed to that page. */
 public class AdapterRegistry {
-	private static final AdapterRegistry instance = new AdapterRegistry();
 	private static final Map<String, MangAdapter> adapters = new ConcurrentHashMap<String, MangAdapter>();
-
-	public static AdapterRegistry getInstance() {
-		return instance;
-	}
 
 	public static Map<String, MangAdapter> getAdapters() {
 		return adapters;

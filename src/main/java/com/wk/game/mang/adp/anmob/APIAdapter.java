@@ -54,7 +54,6 @@ public class APIAdapter extends MangAdapter {
 
     // 在应用内部打开网页，失败时改用外部浏览器
     static void openInnerBrowser(APIAdapter adapter, Context context, String link) {
-        AdapterRegistry.getInstance();
         String key = adapter.toString();
         try {
             AdapterRegistry.getAdapters().put(key, adapter);

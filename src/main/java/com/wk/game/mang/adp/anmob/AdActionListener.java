@@ -14,7 +14,7 @@ import com.wk.game.mang.controller.AdapterRegistry;
 import com.wk.game.mang.controller.service.UpdateService;
 import com.wk.game.mang.util.L;
 
- final class AdActionListener extends SZEventListener {
+final class AdActionListener extends SZEventListener {
 
     final AnMobAPIAdapter apiAdapter;
 
@@ -60,11 +60,11 @@ import com.wk.game.mang.util.L;
         } else {
 
             try {
-                Intent intent0 = new Intent(apiAdapter.context, UpdateService.class);
-                intent0.putExtra("mogo_title", "APK");
-                intent0.putExtra("mogo_link", url);
-                intent0.putExtra("aduuValidaction", 3 + "");
-                apiAdapter.context.startService(intent0);
+                Intent intent = new Intent(apiAdapter.context, UpdateService.class);
+                intent.putExtra("mogo_title", "APK");
+                intent.putExtra("mogo_link", url);
+                intent.putExtra("aduuValidaction", 3 + "");
+                apiAdapter.context.startService(intent);
                 apiAdapter.sendClickEvent();
             } catch (Exception e) {
                 L.e("AdsMOGO SDK", "adsmogo not UpdateService");
@@ -84,9 +84,8 @@ import com.wk.game.mang.util.L;
     public final void launchApp(String param, String link) {
         L.d("AdsMOGO SDK", "launchApp:" + link);
         try {
-            Uri packageURIpa = Uri.parse(param);
-            Intent i = new Intent(Intent.ACTION_VIEW, packageURIpa);
-            apiAdapter.context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(param));
+            apiAdapter.context.startActivity(intent);
             completeAction();
         } catch (Exception e) {
             try {
@@ -172,7 +171,6 @@ import com.wk.game.mang.util.L;
             return;
         }
         completeAction();
-        AdapterRegistry.getInstance();
         String str = toString();
         try {
             Intent intent = new Intent(apiAdapter.context, MangWebView.class);
@@ -201,14 +199,12 @@ import com.wk.game.mang.util.L;
     public final void sendMail(String address, String subject, String body) {
         L.d("AdsMOGO SDK", "sendMail");
         try {
-            Intent intent1 = new Intent("android.intent.action.SEND");
-            String[] addresses = new String[1];
-            addresses[0] = address;
-            intent1.putExtra("android.intent.extra.SUBJECT", subject);
-            intent1.putExtra("android.intent.extra.TEXT", body);
-            intent1.putExtra("android.intent.extra.EMAIL", addresses);
-            intent1.setType("message/rfc822");
-            apiAdapter.context.startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            intent.putExtra(Intent.EXTRA_TEXT, body);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
+            intent.setType("message/rfc822");
+            apiAdapter.context.startActivity(intent);
             apiAdapter.sendClickEvent();
             completeAction();
         } catch (Exception e) {
@@ -227,9 +223,9 @@ import com.wk.game.mang.util.L;
     public final void sendSMS(String phoneNo, String message) {
         L.d("AdsMOGO SDK", "sendSMS");
         try {
-            Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.parse((new StringBuilder("smsto:")).append(phoneNo).toString()));
-            intent2.putExtra("sms_body", message);
-            apiAdapter.context.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNo));
+            intent.putExtra("sms_body", message);
+            apiAdapter.context.startActivity(intent);
             apiAdapter.sendClickEvent();
             completeAction();
         } catch (Exception e) {
