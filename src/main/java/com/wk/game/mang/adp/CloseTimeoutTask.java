@@ -4,7 +4,7 @@ import com.wk.game.mang.util.L;
 
 import java.util.TimerTask;
 
- final class CloseTimeoutTask extends TimerTask {
+final class CloseTimeoutTask extends TimerTask {
     private MangInterstitialCustomEventPlatformAdapter adapter;
 
     CloseTimeoutTask(MangInterstitialCustomEventPlatformAdapter adapter) {

@@ -11,7 +11,7 @@ import java.util.Timer;
 
 import org.json.JSONObject;
 
- public abstract class MangInterstitialCustomEventPlatformAdapter extends MangAdapter {
+public abstract class MangInterstitialCustomEventPlatformAdapter extends MangAdapter {
 
     private Timer closeTimer = null;
 
@@ -108,11 +108,7 @@ import org.json.JSONObject;
         if (weakActivity == null) {
             return null;
         }
-        Activity activity = weakActivity.get();
-        if (activity == null) {
-            return null;
-        }
-        return activity;
+        return weakActivity.get();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.wk.game.mang.adp;
 
 import java.util.TimerTask;
 
- final class RequestTimeoutTask extends TimerTask {
+final class RequestTimeoutTask extends TimerTask {
     private MangAdapter adapter;
 
     RequestTimeoutTask(MangAdapter adapter) {

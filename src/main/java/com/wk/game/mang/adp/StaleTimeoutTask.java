@@ -2,7 +2,7 @@ package com.wk.game.mang.adp;
 
 import java.util.TimerTask;
 
- final class StaleTimeoutTask extends TimerTask {
+final class StaleTimeoutTask extends TimerTask {
     private MangAdapter adapter;
 
     StaleTimeoutTask(MangAdapter adapter) {

@@ -42,7 +42,7 @@ public final class FlipAnimation extends Animation {
         if (listener != null) listener.onInterpolatedTime(interpolatedTime);
 
         final float fromDegrees = 0;
-        final float toDegrees = reversed ? 180:(!reversed?-180:0) ;
+        final float toDegrees = reversed ? 180 : -180;
         final float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
 
         final boolean lowerHalf = (interpolatedTime > 0.5f);

@@ -73,7 +73,7 @@ public final class OfflineConfigSource extends BaseConfigSource {
 				return;
 			}
 			
-			WeakReference weakReference = this.configInterface.getActivityReference();
+			WeakReference<Activity> weakReference = this.configInterface.getActivityReference();
 			
 			if(weakReference==null)
 			{
@@ -81,7 +81,7 @@ public final class OfflineConfigSource extends BaseConfigSource {
 				return;
 			}
 			
-			Activity activity = (Activity) weakReference.get();
+			Activity activity = weakReference.get();
 			
 			if(activity==null)
 			{
@@ -123,7 +123,7 @@ public final class OfflineConfigSource extends BaseConfigSource {
 				return;
 			}
 							
-			 activity = (Activity) weakReference.get();
+			 activity = weakReference.get();
 			
 			if(activity==null)
 			{

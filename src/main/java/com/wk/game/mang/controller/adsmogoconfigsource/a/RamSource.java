@@ -43,7 +43,7 @@ public final class RamSource extends BaseConfigSource {
 			int adType = configCenter.getAdType();
 			String defaultNet = configCenter.getCountryCode();
 			// The key must match the writers' format: appid + adType + country code.
-			configData = (MangConfigData) MangConfigCenter.ramConfigs.get(adsMogoAppId
+			configData = MangConfigCenter.ramConfigs.get(adsMogoAppId
 					+ adType + defaultNet);
 			
 		} else {

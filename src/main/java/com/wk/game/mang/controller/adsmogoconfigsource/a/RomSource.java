@@ -55,7 +55,7 @@ public final class RomSource extends BaseConfigSource {
 			return;
 		}
 		
-		WeakReference weakReference = this.configInterface.getActivityReference();
+		WeakReference<Activity> weakReference = this.configInterface.getActivityReference();
 
 		if(weakReference==null)
 		{
@@ -63,7 +63,7 @@ public final class RomSource extends BaseConfigSource {
 			return;
 		}
 								
-		 Activity activity = (Activity) weakReference.get();
+		 Activity activity = weakReference.get();
 
 		if (activity == null) {
 			AdLog.i("AdsMOGO SDK",
